@@ -453,7 +453,7 @@ public class InvertedIndex implements Manager {
         CurrentView cv = initParam.getCurrentView();
         
         /* Load the records file of the chosen directory */
-        invIndx.populate(dir + "\\" + "OriginalRecords.xml");
+        invIndx.populate(dir + java.io.File.separator + "OriginalRecords.xml");
         
         /* Generate the corresponding graph */
         AbstractGraph graph = invIndx.generateGraph(cv);
