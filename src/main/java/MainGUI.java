@@ -367,7 +367,17 @@ public class MainGUI extends javax.swing.JFrame {
         GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
         GraphicsConfigTemplate3D template = new GraphicsConfigTemplate3D();
         GraphicsConfiguration config = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getBestConfiguration(template);
-        Canvas3D image3D = new Canvas3D(config);
+        Canvas3D image3D = new Canvas3D(config) {
+            // Since Java 9 a right or middle drag no longer reports Meta or Alt down, which the
+            // Java 3D mouse behaviours read to tell a move or a zoom from a rotation.
+            protected void processMouseMotionEvent(MouseEvent evt) {
+                int ex = evt.getModifiersEx();
+                if ((ex & MouseEvent.BUTTON3_DOWN_MASK) != 0) ex |= MouseEvent.META_DOWN_MASK;
+                if ((ex & MouseEvent.BUTTON2_DOWN_MASK) != 0) ex |= MouseEvent.ALT_DOWN_MASK;
+                super.processMouseMotionEvent(new MouseEvent(this, evt.getID(), evt.getWhen(), ex,
+                        evt.getX(), evt.getY(), evt.getClickCount(), evt.isPopupTrigger(), evt.getButton()));
+            }
+        };
 
         // Releases the previous universe and its scene before a new canvas replaces it in
         // graphPane.
