@@ -1,0 +1,10 @@
+/* The base of every metric computed over a graph (see GraphMetric).
+ */
+abstract class Metric{
+
+	/* This is the constructor of the class. 
+	 */
+	public Metric(){
+	}
+
+}
