@@ -43,10 +43,14 @@ public class MainGUITest {
         showing();
     }
 
-    /** Waits for the canvas now in the window to be drawn and take mouse events. */
+    /** Waits for the canvas now in the window to take mouse events: Java 3D listens once the mouse behaviours are live. */
     private void showing() throws Exception {
         canvas = (Canvas3D) ((JScrollPane) field("graphPane")).getViewport().getView();
-        Thread.sleep(1500);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return canvas.getMouseListeners().length > 0;
+            }
+        });
     }
 
     private void view(String button) throws Exception {
@@ -126,20 +130,30 @@ public class MainGUITest {
         HashMap coords = cluster().getCoords();
         assertEquals(6, coords.size());
 
-        Point origin = canvas.getLocationOnScreen();
-        BufferedImage shot = new Robot().createScreenCapture(
-                new Rectangle(origin.x, origin.y, canvas.getWidth(), canvas.getHeight()));
-        for (Iterator iter = coords.keySet().iterator(); iter.hasNext(); ) {
-            Point p = where(iter.next());
-            Color c = new Color(shot.getRGB(p.x, p.y));
-            assertTrue(p + " " + c, c.getRed() + c.getGreen() + c.getBlue() > 150);
-        }
+        final java.util.List<Point> centres = new java.util.ArrayList<Point>();
+        for (Iterator iter = coords.keySet().iterator(); iter.hasNext(); )
+            centres.add(where(iter.next()));
+        // The renderer draws every sphere lit, where the pick finds its node.
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Point origin = canvas.getLocationOnScreen();
+                BufferedImage shot = new Robot().createScreenCapture(
+                        new Rectangle(origin.x, origin.y, canvas.getWidth(), canvas.getHeight()));
+                for (Point p : centres) {
+                    Color c = new Color(shot.getRGB(p.x, p.y));
+                    if (c.getRed() + c.getGreen() + c.getBlue() <= 150)
+                        return false;
+                }
+                return true;
+            }
+        });
     }
 
     @Test
     public void rightClickShowsDetailsOfRecordAndOfItem() throws Exception {
         click(new RecID("R6"), MouseEvent.BUTTON3);
         awaitText("taDetails", "ID = R6\nItems:\ncolour = green : 3\nsize = medium : null\n", true);
+        awaitText("taNodeStats", "Node", false);
         assertEquals("", text("taNodeStats"));
 
         view("jrbItems");
@@ -154,6 +168,7 @@ public class MainGUITest {
         click(r6, MouseEvent.BUTTON1);
         awaitText("taNodeStats", "Node: R6\nDegree: 1\nWeighted degree: 1.0\n", true);
         assertTrue(cluster().getStatus(r6));
+        awaitText("taPairStats", "Node A", false);
         assertEquals("", text("taPairStats"));
 
         click(new RecID("R5"), MouseEvent.BUTTON1);
@@ -166,38 +181,59 @@ public class MainGUITest {
         click(r6, MouseEvent.BUTTON1);
         awaitText("taNodeStats", "R6", false);
         assertFalse(cluster().getStatus(r6));
+        awaitText("taPairStats", "Node A", false);
         assertEquals("", text("taPairStats"));
     }
 
-    /** Drags with one button over the empty top left corner and returns the scene's transform after it. */
-    private Transform3D drag(int button, int dx, int dy) throws Exception {
+    /**
+     * Drags with one button over the empty top left corner. The events are paced apart, and the next
+     * press comes well after this release: a mouse behaviour handles only the last event of each
+     * kind that it finds waiting, and a press found beside a release is handled first.
+     */
+    private void drag(int button, int dx, int dy) throws Exception {
         for (int i = 0; i <= 5; i++) {
             mouse(i == 0 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_DRAGGED, new Point(10 + i * dx, 10 + i * dy), button);
             Thread.sleep(100);
         }
         mouse(MouseEvent.MOUSE_RELEASED, new Point(10 + 5 * dx, 10 + 5 * dy), button);
         Thread.sleep(500);
-        Transform3D t = new Transform3D();
-        cluster().getTransform(t);
-        return t;
     }
 
     @Test
     public void leftDragRotatesRightDragMovesMiddleDragZooms() throws Exception {
-        Vector3f move = new Vector3f();
-        Matrix3f turn = new Matrix3f();
+        final Transform3D t = new Transform3D();
+        final Vector3f move = new Vector3f();
+        final Matrix3f turn = new Matrix3f();
 
-        drag(MouseEvent.BUTTON1, 4, 0).get(turn, move);
-        assertTrue(Math.abs(turn.m00 - 1) > 0.01);
+        drag(MouseEvent.BUTTON1, 4, 0);
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                cluster().getTransform(t);
+                t.get(turn, move);
+                return Math.abs(turn.m00 - 1) > 0.01;
+            }
+        });
         assertEquals(0, move.length(), 1e-6);
 
-        drag(MouseEvent.BUTTON3, 4, 0).get(move);
-        assertTrue(move.x > 0.1);
+        drag(MouseEvent.BUTTON3, 4, 0);
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                cluster().getTransform(t);
+                t.get(move);
+                return move.x > 0.1;
+            }
+        });
         assertEquals(0, move.z, 1e-6);
 
         float x = move.x;
-        drag(MouseEvent.BUTTON2, 0, 4).get(move);
-        assertTrue(Math.abs(move.z) > 0.1);
+        drag(MouseEvent.BUTTON2, 0, 4);
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                cluster().getTransform(t);
+                t.get(move);
+                return Math.abs(move.z) > 0.1;
+            }
+        });
         assertEquals(x, move.x, 1e-6);
     }
 
