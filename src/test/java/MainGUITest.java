@@ -241,6 +241,15 @@ public class MainGUITest {
     public void aDragBetweenPressAndReleaseSelectsNothing() throws Exception {
         Point p = where(new RecID("R6"));
         mouse(MouseEvent.MOUSE_PRESSED, p, MouseEvent.BUTTON1);
+        // A drag found waiting beside the press would be handled before it.
+        final Object rotate = field("mouseRotate");
+        final Field pressed = rotate.getClass().getDeclaredField("mousePressed");
+        pressed.setAccessible(true);
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return pressed.getBoolean(rotate);
+            }
+        });
         mouse(MouseEvent.MOUSE_DRAGGED, new Point(p.x + 1, p.y), MouseEvent.BUTTON1);
         mouse(MouseEvent.MOUSE_RELEASED, new Point(p.x + 1, p.y), MouseEvent.BUTTON1);
         Thread.sleep(1000);
