@@ -23,6 +23,8 @@ public class InitParametersGUI extends javax.swing.JFrame
      * invalid choice.
      */
     private File inputDir;
+    /** Set by resumeProcessing, so a Proceed that comes before waitForInput is not lost. */
+    private boolean proceeded;
     
 
     /** Creates new form InitParametersGUI */
@@ -149,8 +151,7 @@ public class InitParametersGUI extends javax.swing.JFrame
 		}
 		else{
 			dispose();
-			// notify wakes only a thread that is already inside waitForInput; the signal is not
-			// stored for a later caller.
+			// The signal is stored, so a thread that calls waitForInput later also returns.
 			resumeProcessing();
 		}
 
@@ -209,9 +210,10 @@ public class InitParametersGUI extends javax.swing.JFrame
      */
     public synchronized void waitForInput(){
     	try {
-        	// Returns after a single wake-up of any kind. An interrupt is only printed and also
-        	// returns.
-        	wait(); 
+        	// Waits again after a wake-up that is not a Proceed. An interrupt is only printed and
+        	// also returns.
+        	while (!proceeded)
+        		wait(); 
         }
         catch(InterruptedException ie) {
         	ie.printStackTrace();
@@ -223,6 +225,7 @@ public class InitParametersGUI extends javax.swing.JFrame
      */
     public synchronized void resumeProcessing(){
     	// Must run while holding this object's monitor, which the synchronized modifier provides.
+    	proceeded = true;
     	notify();
     }
     

@@ -103,10 +103,6 @@ public class InitParametersGUITest {
     public void chosenFolderAndViewAreHandedOnAtProceed() throws Exception {
         final InitParametersGUI gui = new InitParametersGUI();
         gui.setVisible(true);
-        browse(gui, DATA);
-        assertEquals(DATA.getPath(), ((JTextField) field(gui, "tfDir")).getText());
-        ((AbstractButton) field(gui, "rbItemsView")).doClick();
-
         final Object[] handed = new Object[2];
         Thread start = new Thread() {
             public void run() {
@@ -118,12 +114,46 @@ public class InitParametersGUITest {
         start.start();
         while (start.getState() != Thread.State.WAITING)
             Thread.sleep(10);
+        // a wake-up that is not a Proceed leaves the start waiting
+        synchronized (gui) {
+            gui.notifyAll();
+        }
+
+        browse(gui, DATA);
+        assertEquals(DATA.getPath(), ((JTextField) field(gui, "tfDir")).getText());
+        ((AbstractButton) field(gui, "rbItemsView")).doClick();
+        while (start.isAlive() && start.getState() != Thread.State.WAITING)
+            Thread.sleep(10);
         press((AbstractButton) field(gui, "bProceed"));
         start.join(10000);
 
         assertEquals(DATA.getPath(), handed[0]);
         assertTrue(((CurrentView) handed[1]).isItems());
         assertFalse(gui.isDisplayable());
+    }
+
+    @Test
+    public void proceedBeforeTheStartWaitsIsNotLost() throws Exception {
+        final InitParametersGUI gui = new InitParametersGUI();
+        gui.setVisible(true);
+        browse(gui, DATA);
+        press((AbstractButton) field(gui, "bProceed"));
+        // lets Proceed finish before the start begins to wait
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+
+        Thread start = new Thread() {
+            public void run() {
+                gui.waitForInput();
+            }
+        };
+        start.setDaemon(true);
+        start.start();
+        start.join(10000);
+        assertFalse(start.isAlive());
+        assertEquals(DATA.getPath(), gui.getInputDirectory());
     }
 
     private static Window awaitWindow(Class type) throws Exception {
