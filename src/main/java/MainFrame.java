@@ -47,9 +47,6 @@ public class MainFrame extends javax.swing.JFrame {
         taGlobalStats.setColumns(20);
         taGlobalStats.setEditable(false);
         taGlobalStats.setRows(5);
-        // This is the only text area given its own preferred size. Its scroll pane therefore sizes
-        // the view to 100 x 60 px instead of to the text it holds.
-        taGlobalStats.setPreferredSize(new java.awt.Dimension(100, 60));
         jspGlobalStats.setViewportView(taGlobalStats);
 
         lblPair.setText("Pair statistics");

@@ -25,6 +25,22 @@ public class MainFrameTest {
                         && ((javax.swing.JScrollPane) inner).getViewport().getView() instanceof JTextArea)
                     panes++;
         assertEquals(4, panes);
+
+        // text longer and wider than the global pane can be scrolled to
+        java.lang.reflect.Field f = MainFrame.class.getDeclaredField("jspGlobalStats");
+        f.setAccessible(true);
+        final javax.swing.JScrollPane global = (javax.swing.JScrollPane) f.get(frame);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                StringBuilder text = new StringBuilder("a line far wider than the global statistics pane is");
+                for (int i = 0; i < 30; i++)
+                    text.append("\nline ").append(i);
+                ((JTextArea) global.getViewport().getView()).setText(text.toString());
+                global.validate();
+            }
+        });
+        assertTrue(global.getVerticalScrollBar().isVisible());
+        assertTrue(global.getHorizontalScrollBar().isVisible());
         frame.dispose();
     }
 }
