@@ -559,13 +559,20 @@ public class MainGUI extends javax.swing.JFrame {
                         this.mousePressed = false;
                         if (selNode != null) {
                             if (SwingUtilities.isLeftMouseButton(evt)) {
-                                boolean status;
-                                System.out.println("");
-                                System.out.println("Topic "+selNode);
-                                status = graph3D.getStatus(selNode);
-                                if (status) markNode(selNode, false);
-                                else if (selectedNodes.size() < 2) markNode(selNode, true);
-
+                                // The toggle runs on the event thread, as a view switch does. It is
+                                // dropped if a switch in between drew a graph without the node.
+                                final Object key = selNode;
+                                java.awt.EventQueue.invokeLater(new Runnable() {
+                                    public void run() {
+                                        if (!graph3D.getCoords().containsKey(key)) return;
+                                        boolean status;
+                                        System.out.println("");
+                                        System.out.println("Topic "+key);
+                                        status = graph3D.getStatus(key);
+                                        if (status) markNode(key, false);
+                                        else if (selectedNodes.size() < 2) markNode(key, true);
+                                    }
+                                });
                             }
                         }
                     }
