@@ -10,6 +10,8 @@ import javax.vecmath.Matrix4f;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
+import com.sun.j3d.utils.geometry.Primitive;
+
 /**
  * This class represents a Nodes Cluster.
  *
@@ -67,7 +69,7 @@ public class Cluster extends TransformGroup
             mat.setDiffuseColor(cd);
             appearance.setMaterial(mat);
             topicNode.setAppearance(appearance);
-            topicNode.setCapability(64);
+            topicNode.setCapability(Primitive.ENABLE_APPEARANCE_MODIFY);
 
             // Add the node and set capabilities
             addChild(topicNode);
