@@ -132,7 +132,7 @@ public class MainFrame extends javax.swing.JFrame {
         
     }
 
-    public void dislpayGraph() {
+    public void displayGraph() {
         
     }
 
