@@ -364,7 +364,6 @@ public class MainGUI extends javax.swing.JFrame {
 
     public Canvas3D getImage() {
         BranchGroup scene = createGraph();
-        GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
         GraphicsConfigTemplate3D template = new GraphicsConfigTemplate3D();
         GraphicsConfiguration config = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getBestConfiguration(template);
         Canvas3D image3D = new Canvas3D(config) {
